@@ -56,18 +56,19 @@ public class DemoMapViewTest {
 		assertTrue(chosen.isCalloutShown());
 		assertEquals(p, r.getWorldCenter());
 
-				MyIcon icon = new MyIcon(act);
+		MyIcon icon = new MyIcon(act);
 		icon.layout(0, 0, 480, 800);
 		icon.draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
 		v.setType(12);
 		r.setZoomLevel(0);
 		p = r.screen2World(new PointF(MyIcon.w + MyIcon.mBitmap.getWidth() / 2,
 				MyIcon.h + MyIcon.mBitmap.getHeight()));
-		SearchpointActivity.xuanDianPoint = null;		t = SystemClock.uptimeMillis();
+		SearchpointActivity.xuanDianPoint = null;
+		t = SystemClock.uptimeMillis();
 		touch(v, t, t, MotionEvent.ACTION_DOWN, 50);
 		touch(v, t, t + 10, MotionEvent.ACTION_MOVE, 200);
 		touch(v, t, t + 20, MotionEvent.ACTION_UP, 350);
-				assertEquals(p, SearchpointActivity.xuanDianPoint);
+		assertEquals(p, SearchpointActivity.xuanDianPoint);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("1falsefalse;100falsetrue;", got.toString());
 	}
