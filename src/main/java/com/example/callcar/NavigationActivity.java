@@ -384,7 +384,10 @@ public class NavigationActivity  extends Activity{
 				break;
 
 			case 4:
-
+				// 地图还没初始化好时先不处理，下次轮询再取这个位置
+				if (mRenderer == null) {
+					break;
+				}
 				try {
 					Gson gson1 = new Gson();
 					Type listType = new TypeToken<LinkedList<CarInfo>>() {
