@@ -14,8 +14,4 @@ public class CustomAnnotation extends Annotation {
 		super(layer, position, tag, pivot);
 		this.bitmap = bitmap;
 	}
-
-	public Bitmap getBitmap() {
-		return bitmap;
-	}
 }

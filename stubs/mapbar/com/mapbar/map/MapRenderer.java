@@ -50,16 +50,8 @@ public class MapRenderer {
 		return new Vector2D(zoomLevelRange.getX(), zoomLevelRange.getY());
 	}
 
-	public float getHeading() {
-		return heading;
-	}
-
 	public void setHeading(float heading) {
 		this.heading = heading;
-	}
-
-	public float getElevation() {
-		return elevation;
 	}
 
 	public void setElevation(float elevation) {
