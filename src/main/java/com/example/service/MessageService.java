@@ -43,15 +43,16 @@ public class MessageService extends IntentService
 		try {
 			Thread.sleep(after * 60000L);
 			String jsonStr = null;
-			while (watching && (jsonStr == null || jsonStr.equals("[]"))) {
+			while (watching) {
 				try {
 					jsonStr = HttpHelper.putServerHeadResult(url, new HttpGet(url));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				if (jsonStr == null || jsonStr.equals("[]")) {
-					Thread.sleep(3000);
+				if (jsonStr != null && !jsonStr.equals("[]")) {
+					break;
 				}
+				Thread.sleep(3000);
 			}
 		} catch (InterruptedException e) {
 			return;

@@ -3,9 +3,7 @@ package com.example.tools;
 import org.apache.http.Header;
 import org.apache.http.HttpRequest;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -23,15 +21,7 @@ public class HttpHelper {
 			for (Header header : request.getAllHeaders()) {
 				conn.setRequestProperty(header.getName(), header.getValue());
 			}
-			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream bo = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int n;
-			while ((n = in.read(buffer)) != -1) {
-				bo.write(buffer, 0, n);
-			}
-			in.close();
-			return bo.toString("UTF-8");
+			return FileTool.readAll(conn.getInputStream());
 		} finally {
 			conn.disconnect();
 		}
