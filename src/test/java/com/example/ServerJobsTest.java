@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Looper;
 import android.os.Vibrator;
@@ -83,6 +84,9 @@ public class ServerJobsTest {
 		assertEquals(12, list.getCount()); // header, 10 rows, footer
 		assertEquals("  (成功3次)", ((TextView) a.findViewById(R.id.zhaoCheShu)).getText().toString());
 		assertTrue(FileTool.read(a, "orderInfo").contains("\"TotalSuccessCount\":3"));
+		View rated = list.getAdapter().getView(2, null, list);
+		assertEquals("车牌  ：川A-TTT03", ((TextView) rated.findViewById(R.id.orderchepai)).getText().toString());
+		assertEquals("评价内容：准时", ((TextView) rated.findViewById(R.id.orderneirong)).getText().toString());
 		View more = list.getAdapter().getView(11, null, list);
 		more.performClick();
 		until(() -> list.getCount() == 14);
@@ -146,6 +150,8 @@ public class ServerJobsTest {
 		((EditText) a.findViewById(R.id.end_pd)).setText("pw");
 		View pay = a.findViewById(R.id.zhifu);
 		assertFalse(pay.isEnabled());
+		EditText password = a.findViewById(R.id.end_pd); // dark text and hint on the white screen
+		assertTrue(Color.luminance(password.getCurrentTextColor()) < 0.5 && Color.luminance(password.getCurrentHintTextColor()) < 0.5);
 		pay.performClick();
 		until(() -> asked("Payment_PayCallTaxiFee/? PayType=0&RelateID=R12&Account=6222&Password=pw&") == 1);
 	}
@@ -156,7 +162,9 @@ public class ServerJobsTest {
 		ServiceController<TaxiRemindService> c = Robolectric.buildService(TaxiRemindService.class, new Intent())
 				.create().startCommand(0, 1);
 		until(() -> shadowOf(c.get()).isStoppedBySelf());
-		assertEquals("到达提醒", notifications().get(0).tickerText.toString());
+		Notification n = notifications().get(0);
+		assertEquals("到达提醒", n.tickerText.toString());
+		assertEquals("您预订的出租车快要到了呦！", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		assertEquals(5000, vibrator().getMilliseconds());
 		c.destroy();
 	}

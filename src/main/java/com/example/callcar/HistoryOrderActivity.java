@@ -473,7 +473,7 @@ public class HistoryOrderActivity extends Activity {
 
 			String str2 = null;
 			try {
-				str2 = historyList.getDataList().get(position).getCTL_DESC();
+				str2 = historyList.getDataList().get(position).getCTL_REVIEWDESC();
 				if (str2 == null) {
 					str2 = "无";
 				}

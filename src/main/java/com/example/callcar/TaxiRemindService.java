@@ -137,10 +137,7 @@ public class TaxiRemindService extends IntentService
 			        notification.icon = R.drawable.ic_launcher;
 			        notification.tickerText = "到达提醒";
 			        
-			        notification = new Notification.Builder(this).setSmallIcon(notification.icon)
-			        		.setTicker(notification.tickerText).setDefaults(notification.defaults)
-			        		.setAutoCancel(true).setContentTitle("到达提醒")
-			        		.setContentText("您预订的出租车快要到了呦！").setContentIntent(pendingintent).build();
+			        notification.setLatestEventInfo(this, "到达提醒", "您预订的出租车快要到了呦！", pendingintent);
 			        notice.notify(0, notification);
 				}
 				 
