@@ -82,6 +82,7 @@ public class ServerJobsTest {
 		ListView list = a.findViewById(R.id.orderlist);
 		until(() -> list.getAdapter() != null);
 		assertEquals(12, list.getCount()); // header, 10 rows, footer
+		assertEquals(0, list.getChildAt(0).getHeight()); // the hidden pull-down header takes no room
 		assertEquals("  (成功3次)", ((TextView) a.findViewById(R.id.zhaoCheShu)).getText().toString());
 		assertTrue(FileTool.read(a, "orderInfo").contains("\"TotalSuccessCount\":3"));
 		View rated = list.getAdapter().getView(2, null, list);

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ListView;
 
@@ -37,7 +38,11 @@ public class MyListView extends ListView {
 		super(context, attrs);
 		header = newRow(context, "下拉刷新");
 		header.setVisibility(View.GONE);
-		addHeaderView(header, null, false);
+		// ListView lays out a header even when it is gone: the wrapper takes no room while
+		// the text in it is hidden.
+		LinearLayout headerWrapper = new LinearLayout(context);
+		headerWrapper.addView(header, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		addHeaderView(headerWrapper, null, false);
 		footer = newRow(context, "更多");
 		footer.setOnClickListener(new View.OnClickListener() {
 			@Override
