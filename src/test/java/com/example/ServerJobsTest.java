@@ -15,6 +15,7 @@ import android.graphics.Point;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -97,6 +98,10 @@ public class ServerJobsTest {
 		assertEquals(OrderNavigationActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(Arrays.asList("R12", "3191968,12028519", "3190280,12028497"), Arrays.asList(open.getStringExtra(
 				"RelateID"), open.getStringExtra("StartPosition"), open.getStringExtra("EndPosition")));
+		long firstPages = asked("page=1&"); // a pull that starts on a row, with the first row at the top, refreshes
+		for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 150}, {MotionEvent.ACTION_UP, 150}})
+			list.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 50, e[1], 0));
+		until(() -> asked("page=1&") == firstPages + 1);
 
 		taxiPrefs().putString("Token", "T0").commit();
 		Robolectric.buildActivity(HistoryOrderActivity.class).setup();

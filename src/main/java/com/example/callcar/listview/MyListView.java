@@ -72,13 +72,22 @@ public class MyListView extends ListView {
 		lastItemListener = listener;
 	}
 
+	/** Sees every press, also one that a row takes before the list takes the pull over. */
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+			// A pull counts only when it starts with the first row in view; the hidden header
+			// takes no room, so a new layout may leave it out above that row.
+			boolean firstRowInView = getFirstVisiblePosition() <= getHeaderViewsCount()
+					&& (getChildCount() == 0 || getChildAt(0).getTop() >= 0);
+			downY = firstRowInView && !refreshing ? ev.getY() : -1;
+		}
+		return super.onInterceptTouchEvent(ev);
+	}
+
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		switch (ev.getAction()) {
-		case MotionEvent.ACTION_DOWN:
-			// A pull counts only when it starts with the first row in view.
-			downY = getFirstVisiblePosition() == 0 && !refreshing ? ev.getY() : -1;
-			break;
 		case MotionEvent.ACTION_MOVE:
 			if (downY >= 0 && ev.getY() - downY > 0) {
 				header.setVisibility(View.VISIBLE);
