@@ -17,6 +17,7 @@ import android.os.Vibrator;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -89,9 +90,18 @@ public class ServerJobsTest {
 		View rated = list.getAdapter().getView(2, null, list);
 		assertEquals("车牌  ：川A-TTT03", ((TextView) rated.findViewById(R.id.orderchepai)).getText().toString());
 		assertEquals("评价内容：准时", ((TextView) rated.findViewById(R.id.orderneirong)).getText().toString());
-		View more = list.getAdapter().getView(11, null, list);
+		assertEquals(View.VISIBLE, rated.findViewById(R.id.disan).getVisibility());
+		View unrated = list.getAdapter().getView(1, rated, list); // the rated row's view reused
+		assertEquals(View.GONE, unrated.findViewById(R.id.disan).getVisibility());
+		TextView more = (TextView) list.getAdapter().getView(11, null, list);
+		System.setProperty("http.proxyPort", "1"); // page 2 can't be had: nothing is added, and 更多 asks for it again
 		more.performClick();
-		until(() -> list.getCount() == 14);
+		until(() -> "更多".equals(more.getText().toString()));
+		System.setProperty("http.proxyPort", "" + server.getPort());
+		more.performClick();
+		until(() -> list.getCount() == 22); // a full page 2
+		more.performClick();
+		until(() -> list.getCount() == 24);
 		assertEquals(View.GONE, more.getVisibility());
 		list.getAdapter().getView(12, null, list).performClick();
 		Intent open = shadowOf(a).getNextStartedActivity();
@@ -99,9 +109,17 @@ public class ServerJobsTest {
 		assertEquals(Arrays.asList("R12", "3191968,12028519", "3190280,12028497"), Arrays.asList(open.getStringExtra(
 				"RelateID"), open.getStringExtra("StartPosition"), open.getStringExtra("EndPosition")));
 		long firstPages = asked("page=1&"); // a pull that starts on a row, with the first row at the top, refreshes
-		for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 150}, {MotionEvent.ACTION_UP, 150}})
-			list.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 50, e[1], 0));
-		until(() -> asked("page=1&") == firstPages + 1);
+		pull(list);
+		until(() -> asked("page=1&") == firstPages + 1 && list.getCount() == 12);
+		more.performClick(); // then pages again from page 2
+		until(() -> list.getCount() == 22);
+		System.setProperty("http.proxyPort", "1"); // a pull that gets no answer ends
+		pull(list);
+		View header = ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0);
+		until(() -> header.getVisibility() == View.GONE);
+		System.setProperty("http.proxyPort", "" + server.getPort());
+		a.findViewById(R.id.shuaxinImg).performClick(); // the refresh button reloads page 1
+		until(() -> asked("page=1&") == firstPages + 2 && list.getCount() == 12);
 
 		taxiPrefs().putString("Token", "T0").commit();
 		Robolectric.buildActivity(HistoryOrderActivity.class).setup();
@@ -139,13 +157,27 @@ public class ServerJobsTest {
 		Activity adress = Robolectric.buildActivity(AdressActivity.class).setup().get();
 		LoginCallMapActivity.vehicleNum = "川A-TTT03";
 		LoginCallMapActivity.flowId = 7;
-		NavigationActivity a = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+		ActivityController<NavigationActivity> c = Robolectric.buildActivity(NavigationActivity.class).setup();
+		NavigationActivity a = c.get();
 		MapRenderer r = renderer(a);
 		assertTrue(at(r, start) && at(r, end));
 		until(() -> at(r, new Point(12050000, 3250000)));
 		until(() -> ShadowToast.showedToast("司机已收到您的召车信息，请耐心等候……"));
+		c.pause().stop(); // back from another app, the taxi's positions are still asked for
+		long polls = asked("Vehicle_GetVehiclePositions");
+		c.restart().start().resume();
+		until(() -> asked("Vehicle_GetVehiclePositions") > polls);
 		assertTrue(a.onKeyDown(KeyEvent.KEYCODE_BACK, null)); // also ends the position polling
 		assertTrue(login.isFinishing() && adress.isFinishing() && a.isFinishing());
+
+		LoginCallMapActivity.flowId = 8; // no status yet: asked again only while the screen is there
+		ActivityController<NavigationActivity> waiting = Robolectric.buildActivity(NavigationActivity.class).setup();
+		until(() -> asked("Command_GetCommandStatus") > 3);
+		waiting.pause().stop().destroy();
+		Thread.sleep(300);
+		long asks = asked("Command_GetCommandStatus");
+		Thread.sleep(300);
+		assertEquals(asks, asked("Command_GetCommandStatus"));
 	}
 
 	@Test
@@ -153,13 +185,13 @@ public class ServerJobsTest {
 		taxiPrefs().putString("RelateID", "R12").commit();
 		PayActivity a = Robolectric.buildActivity(PayActivity.class).setup().get();
 		((EditText) a.findViewById(R.id.end_et)).setText("6222");
-		((EditText) a.findViewById(R.id.end_pd)).setText("pw");
+		((EditText) a.findViewById(R.id.end_pd)).setText("p+w");
 		View pay = a.findViewById(R.id.zhifu);
 		assertFalse(pay.isEnabled());
 		EditText password = a.findViewById(R.id.end_pd); // dark text and hint on the white screen
 		assertTrue(Color.luminance(password.getCurrentTextColor()) < 0.5 && Color.luminance(password.getCurrentHintTextColor()) < 0.5);
 		pay.performClick();
-		until(() -> asked("Payment_PayCallTaxiFee/? PayType=0&RelateID=R12&Account=6222&Password=pw&") == 1);
+		until(() -> asked("Payment_PayCallTaxiFee/?PayType=0&RelateID=R12&Account=6222&Password=p+w&") == 1);
 	}
 
 	@Test
@@ -177,7 +209,7 @@ public class ServerJobsTest {
 
 	@Test
 	public void taxiRemindKeepsPollingWhileTheTaxiIsFar() throws Exception {
-		// No start point saved: it falls back to (0, 10), over 9000 km from the taxi.
+		taxiPrefs().putInt("startX", 12050000).putInt("startY", 1250000).commit(); // 2200 km from the taxi
 		ServiceController<TaxiRemindService> c = Robolectric.buildService(TaxiRemindService.class, new Intent())
 				.create().startCommand(0, 1);
 		until(() -> asked("Vehicle_GetVehiclePositions") >= 2);
@@ -225,6 +257,11 @@ public class ServerJobsTest {
 		assertTrue(HttpHelper.putServerHeadResult(pos + "%2019:24:00", get).contains("120.5"));
 		get.addHeader("Token", "T1");
 		assertTrue(HttpHelper.putServerHeadResult(TAXI + "CALLTAXILOG_GetList/?page=2", get).contains("春熙路"));
+	}
+
+	private static void pull(ListView list) {
+		for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 150}, {MotionEvent.ACTION_UP, 150}})
+			list.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 50, e[1], 0));
 	}
 
 	private OrderNavigationActivity order(String relateId) {

@@ -90,6 +90,7 @@ public class HistoryOrderActivity extends Activity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(0);
 			}
 
 		}
@@ -102,13 +103,13 @@ public class HistoryOrderActivity extends Activity {
 			try {
 				HttpRequest hr = new HttpGet(
 						"http://203.0.113.10:1001/TaxiService/CALLTAXILOG_GetList/"
-								+ "?page=" + pageIndex + "&pageSize="
+								+ "?page=1&pageSize="
 								+ pageSize
 								+ "&AfterTime=2013/09/23%2019:24:00");
 				hr.addHeader("Token", token);
 				jsonStr = HttpHelper.putServerHeadResult(
 						"http://203.0.113.10:1001/TaxiService/CALLTAXILOG_GetList/"
-								+ "?page=" + pageIndex + "&pageSize="
+								+ "?page=1&pageSize="
 								+ pageSize
 								+ "&AfterTime=2013/09/23%2019:24:00", hr);
 				Gson gson = new Gson();
@@ -120,6 +121,7 @@ public class HistoryOrderActivity extends Activity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(0);
 			}
 		}
 	};
@@ -129,6 +131,12 @@ public class HistoryOrderActivity extends Activity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
+			/** 没有取到数据：结束刷新和加载，可以再试 **/
+			case 0:
+				listView.onRefreshComplete();
+				listView.onFenyeComplete();
+				shuaxin = false;
+				break;
 			case 1:
 
 				try {
@@ -143,6 +151,7 @@ public class HistoryOrderActivity extends Activity {
 
 				break;
 			case 2:
+				historyList.getDataList().addAll(fenyeList.getDataList());
 				myadapter.notifyDataSetChanged();
 				listView.onFenyeComplete();
 				listView.invalidate();
@@ -150,6 +159,7 @@ public class HistoryOrderActivity extends Activity {
 				break;
 
 			case 3:
+				historyList.getDataList().addAll(fenyeList.getDataList());
 				myadapter.notifyDataSetChanged();
 				listView.fenYeGone();
 				listView.invalidate();
@@ -171,6 +181,7 @@ public class HistoryOrderActivity extends Activity {
 
 				break;
 			case 5:
+				pageIndex = 1;
 				totalCount
 						.setText("  (成功" + historyList.getTotalSuccessCount() + "次)");
 				myadapter = new MyListAdapter();
@@ -292,7 +303,13 @@ public class HistoryOrderActivity extends Activity {
 			public void onRefresh() {
 				if (!shuaxin) {
 					shuaxin = true;
-					fenye();
+					thread = new Thread(new Runnable() {
+						@Override
+						public void run() {
+							fenye();
+						}
+					});
+					thread.start();
 				}
 			}
 		});
@@ -315,26 +332,25 @@ public class HistoryOrderActivity extends Activity {
 							+ "&AfterTime=2013/09/23%2019:24:00", hr);
 			Log.v("分页得到什么东东了", jsonStr);
 		} catch (Exception e) {
+			jsonStr = null;
 		}
 
 		try {
 			Gson gson = new Gson();
 			fenyeList = gson.fromJson(jsonStr, HistoryOrder.class);
 		} catch (Exception e2) {
+			fenyeList = null;
 			e2.printStackTrace();
 		}
 
-		if (fenyeList != null) {
-			if (fenyeList.getDataList() == null) {
-				handler.sendEmptyMessage(0);
-			} else if (fenyeList.getDataList().size() < pageSize) {
-				historyList.getDataList().addAll(fenyeList.getDataList());
-				handler.sendEmptyMessage(3);
-			} else {
-				historyList.getDataList().addAll(fenyeList.getDataList());
-				myadapter = new MyListAdapter();
-				handler.sendEmptyMessage(2);
-			}
+		// 这一页没取到时页码退回，下次再取这一页
+		if (fenyeList == null || fenyeList.getDataList() == null) {
+			pageIndex -= 1;
+			handler.sendEmptyMessage(0);
+		} else if (fenyeList.getDataList().size() < pageSize) {
+			handler.sendEmptyMessage(3);
+		} else {
+			handler.sendEmptyMessage(2);
 		}
 	}
 
@@ -430,7 +446,7 @@ public class HistoryOrderActivity extends Activity {
 
 			String str1 = null;
 			try {
-				str1 = historyList.getDataList().get(position).getCTL_DESC();
+				str1 = historyList.getDataList().get(position).getCTL_VEHICLES_CONFIRM();
 				if (str1.equals("") || str1 == null) {
 					str1 = "无";
 				}
@@ -441,6 +457,7 @@ public class HistoryOrderActivity extends Activity {
 			holder.nameTextView3.setText("车牌  ：" + str1);
 			// 得到评价状态
 			int i = historyList.getDataList().get(position).getCTL_ISSUCCESS();
+			holder.pingjia.setVisibility(8);
 			if (i == 0) {
 				holder.nameTextView4.setText("评价状态：未评价");
 

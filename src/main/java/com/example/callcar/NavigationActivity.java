@@ -293,7 +293,7 @@ public class NavigationActivity  extends Activity{
 		th.start();
 	}
 
-	// 查询召车指令状态的线程，结果为空时重新查询
+	// 查询召车指令状态的线程，结果为空且页面还在时重新查询
 	Runnable runnable1 = new Runnable() {
 		@Override
 		public void run() {
@@ -313,12 +313,13 @@ public class NavigationActivity  extends Activity{
 								+ LoginCallMapActivity.flowId, request);
 				if (!jsonStr.equals("[]")) {
 					handler.sendEmptyMessage(2);
-				} else {
+				} else if (isCarPosition) {
 					doHttpGet();
 				}
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(5);
 			}
 		}
 	};
@@ -507,18 +508,13 @@ public class NavigationActivity  extends Activity{
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		isCarPosition = false;
 
 		if (daoHangMap != null) {
 			daoHangMap.onDestroy();
 		}
 		daoHangMap = null;
 	}
-	@Override
-	protected void onStop() {
-		super.onStop();
-		isCarPosition = false;
-	}
-
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -96,7 +96,7 @@ public class OrderNavigationActivity extends Activity {
 			String str1 = startposition.substring(0, 7);
 			String str2 = startposition.substring(8, startposition.length());
 			String str3 = endposition.substring(0, 7);
-			String str4 = endposition.substring(8, startposition.length());
+			String str4 = endposition.substring(8, endposition.length());
 
 			x = Integer.parseInt(str2);
 			y = Integer.parseInt(str1);
@@ -310,7 +310,6 @@ public class OrderNavigationActivity extends Activity {
         super.onPause();
         if (daoHangMap != null) {
 			daoHangMap.onPause();
-			daoHangMap.onDestroy();
         }
         
     }

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.example.tools.HttpHelper;
 import com.elrozo.hisensestz.R;
 
+import java.net.URLEncoder;
+
 public class PayActivity extends Activity {
 	private String jsonStr;
 	private TextView zhiFu;
@@ -39,7 +41,11 @@ public class PayActivity extends Activity {
 					
 					@Override
 					public void run() {
-						jsonStr=HttpHelper.getServerGetResult("http://203.0.113.10:1001/TaxiService/Payment_PayCallTaxiFee/? PayType=0&RelateID="+RelateID+"&Account="+zhangHao.getText().toString()+"&Password="+passWord.getText().toString()+"&PaymentID=&PaymentAddInfo=");
+						try {
+							jsonStr=HttpHelper.getServerGetResult("http://203.0.113.10:1001/TaxiService/Payment_PayCallTaxiFee/?PayType=0&RelateID="+RelateID+"&Account="+URLEncoder.encode(zhangHao.getText().toString(), "UTF-8")+"&Password="+URLEncoder.encode(passWord.getText().toString(), "UTF-8")+"&PaymentID=&PaymentAddInfo=");
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 					}
 				}).start();
 				

@@ -75,8 +75,9 @@ public class TaxiRemindService extends IntentService
 		Log.v("BBBBBBBBBBBB", x+","+y);
 		Log.v("k+",""+k);
 		Log.v("k+",""+k);
-		// Stops only after a non-empty reply whose distance k is at most 900000. While k is above
-		// 900000 but at most 9000000, each pass notifies again with no sleep.
+		// Stops only after a non-empty reply whose distance k is at most 900000; until then each
+		// pass waits before the next poll. Each intent starts with no reply of its own.
+		jsonStr=null;
 		while(jsonStr==null||k>900000||jsonStr.equals("[]")){//服务停止的条件
 		 try {
 			request = new HttpGet("http://203.0.113.10:1001/TaxiService/Vehicle_GetVehiclePositions/?Vehicles=川A-TTT03&AfterTime=" + afterTime);
@@ -112,7 +113,7 @@ public class TaxiRemindService extends IntentService
 				Log.v("K是：",""+k);
 				Log.v("K是：",""+k);
 				// Still far: wait 3 s and poll again.
-				if(k>9000000){//距离
+				if(k>900000){//距离
 					try {
 						Thread.sleep(3000);    //休眠
 					} catch (InterruptedException e) {
