@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -45,9 +46,9 @@ public class A07_Add extends Activity implements View.OnClickListener {
 	private Button b1, b2, b3;
 
 	private M00_BMapApiDemoApp appState;
-	private android.content.Intent intent;
-	private android.content.SharedPreferences sharedPreferences;
-	private android.content.SharedPreferences.Editor editor1;
+	private Intent intent;
+	private SharedPreferences sharedPreferences;
+	private SharedPreferences.Editor editor1;
 
 	/**
 	 * On confirm, the service is stopped and the buttons are swapped back to show b2. A failure in
@@ -310,7 +311,7 @@ public class A07_Add extends Activity implements View.OnClickListener {
 			return false;
 		}
 		for (int i = 0; i < serviceList.size(); i++) {
-			if (serviceList.get(i).service.getClassName().equals(className) == true) {
+			if (serviceList.get(i).service.getClassName().equals(className)) {
 				isRunning = true;
 				break;
 			}

@@ -68,10 +68,8 @@ public class B02_GetPoiMapActivity extends Activity {
 				break;
 			case 2:
 				intent = new Intent();
-				intent.putExtra("poiName", ((PoiFavorite) msg.obj).name == null ? null
-						: ((PoiFavorite) msg.obj).name);
-				intent.putExtra("poiMemo", ((PoiFavorite) msg.obj).address != null ? ((PoiFavorite) msg.obj).address
-						: null);
+				intent.putExtra("poiName", ((PoiFavorite) msg.obj).name);
+				intent.putExtra("poiMemo", ((PoiFavorite) msg.obj).address);
 				// Integer map units are divided by 100000, so 12000000 becomes 120.0. Both values
 				// are sent as doubles.
 				intent.putExtra("poiLongitude", ((PoiFavorite) msg.obj).pos.x / 100000.00);

@@ -73,8 +73,7 @@ public class B03_FavoritesPoiActivity extends Activity {
 
 		@Override
 		public int getCount() {
-			// Both branches give size(), so an empty list shows no rows.
-			return historyList.size() == 0 ? 0 : historyList.size();
+			return historyList.size();
 		}
 
 		@Override

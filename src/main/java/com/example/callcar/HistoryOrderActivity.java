@@ -214,7 +214,7 @@ public class HistoryOrderActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_history_order);
 		/** 取出存的token和timeStr **/
-		SharedPreferences sp = getSharedPreferences("calltaxi", 0);
+		SharedPreferences sp = getSharedPreferences("calltaxi", MODE_PRIVATE);
 		token = sp.getString("Token", "");
 		timeStr = sp.getString("timeStr", "");
 		/** 判断有没有存的timeStr **/
@@ -383,7 +383,7 @@ public class HistoryOrderActivity extends Activity {
 		timeStr = formatter.format(curDate);
 		timeStr = timeStr.replace(" ", "%20");
 		mySharedPreferences = getSharedPreferences("calltaxi",
-				HistoryOrderActivity.MODE_PRIVATE);
+				MODE_PRIVATE);
 		SharedPreferences.Editor editor = mySharedPreferences.edit();
 		editor.putString("timeStr", timeStr);
 		editor.commit();
@@ -457,12 +457,12 @@ public class HistoryOrderActivity extends Activity {
 			holder.nameTextView3.setText("车牌  ：" + str1);
 			// 得到评价状态
 			int i = historyList.getDataList().get(position).getCTL_ISSUCCESS();
-			holder.pingjia.setVisibility(8);
+			holder.pingjia.setVisibility(View.GONE);
 			if (i == 0) {
 				holder.nameTextView4.setText("评价状态：未评价");
 
 			} else if (i == 2) {
-				holder.pingjia.setVisibility(0);
+				holder.pingjia.setVisibility(View.VISIBLE);
 				holder.nameTextView4.setText("评价状态：已评价");
 
 			} else {

@@ -305,7 +305,6 @@ public class NavigationActivity  extends Activity{
 						+ LoginCallMapActivity.vehicleNum+ ","
 						+ LoginCallMapActivity.flowId);
 				request.addHeader("Token", token);
-				new HttpHelper();
 				jsonStr = HttpHelper.putServerHeadResult(
 						"http://203.0.113.10:1001/TaxiService/taxi/Command_GetCommandStatus/"
 								+ "?VehicleNumFlowIDs="
@@ -355,8 +354,6 @@ public class NavigationActivity  extends Activity{
 					queRenInfoList = gson.fromJson(jsonStr, listType);
 					if (queRenInfoList.get(0).getSendResult() == 2) {
 						Toast.makeText(NavigationActivity.this, "司机已收到您的召车信息，请耐心等候……", Toast.LENGTH_LONG).show();
-					} else if (queRenInfoList.get(0).getSendResult() != 2) {
-
 					}
 				}  catch (Exception e) {
 					Toast.makeText(NavigationActivity.this, "召车失败！请重新召车", 1000).show();
@@ -366,8 +363,7 @@ public class NavigationActivity  extends Activity{
 			case 3:
 
 				try {
-					Gson gson1 = new Gson();
-					info1 = gson1.fromJson(
+					info1 = gson.fromJson(
 							jsonPing,
 							VisitorInfo.class);
 					if (info1.getSucess()) {
@@ -390,11 +386,10 @@ public class NavigationActivity  extends Activity{
 					break;
 				}
 				try {
-					Gson gson1 = new Gson();
 					Type listType = new TypeToken<LinkedList<CarInfo>>() {
 
 					}.getType();
-					taxiInfoList = gson1.fromJson(jStr, listType);
+					taxiInfoList = gson.fromJson(jStr, listType);
 					int locationNum = taxiInfoList.size() - 1;
 				     Double d1=	taxiInfoList.get(locationNum).getLocation().getLongitude();
 					 Double d2=	taxiInfoList.get(locationNum).getLocation().getLatitude();
@@ -412,7 +407,7 @@ public class NavigationActivity  extends Activity{
 				break;
 
 			case 5:
-				Toast.makeText(NavigationActivity.this, "出错了，请重新召车", 1).show();
+				Toast.makeText(NavigationActivity.this, "出错了，请重新召车", Toast.LENGTH_LONG).show();
 				break;
 			case 100:
 				Bundle b = msg.getData();

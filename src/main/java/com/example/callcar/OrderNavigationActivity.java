@@ -175,8 +175,6 @@ public class OrderNavigationActivity extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			Gson g = new Gson();
-
 			switch (msg.what) {
 				case 100 :
 					Bundle b = msg.getData();

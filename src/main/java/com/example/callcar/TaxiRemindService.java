@@ -74,7 +74,6 @@ public class TaxiRemindService extends IntentService
 		startPoint = new Point(x, y);
 		Log.v("BBBBBBBBBBBB", x+","+y);
 		Log.v("k+",""+k);
-		Log.v("k+",""+k);
 		// Stops only after a non-empty reply whose distance k is at most 900000; until then each
 		// pass waits before the next poll. Each intent starts with no reply of its own.
 		jsonStr=null;
@@ -85,7 +84,6 @@ public class TaxiRemindService extends IntentService
 			request.addHeader("Token",token);
 			jsonStr = HttpHelper.putServerHeadResult("http://203.0.113.10:1001/TaxiService/Vehicle_GetVehiclePositions/?Vehicles=川A-TTT03&AfterTime="+afterTime,request);
 
-			Log.v("AAAABBvv", "fuwu服务");
 			Log.v("AAAABBvv", "fuwu服务");
 			
 			if(!jsonStr.equals("[]"))
@@ -110,7 +108,6 @@ public class TaxiRemindService extends IntentService
 				Log.v("p1是：",""+p1.x);
 				Log.v("p2是：",""+startPoint.x);
 				k = NaviCoreUtil.distance(p1, startPoint);
-				Log.v("K是：",""+k);
 				Log.v("K是：",""+k);
 				// Still far: wait 3 s and poll again.
 				if(k>900000){//距离

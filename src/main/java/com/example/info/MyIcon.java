@@ -29,8 +29,8 @@ public class MyIcon extends View {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		// Width 480 with a 40 px bitmap gives w = 220.
-		w = (this.getWidth()) / 2 - mBitmap.getWidth() / 2;
-		h = (this.getHeight()) / 2 - mBitmap.getHeight();
+		w = getWidth() / 2 - mBitmap.getWidth() / 2;
+		h = getHeight() / 2 - mBitmap.getHeight();
 		canvas.drawBitmap(mBitmap, w, h, null);
 	}
 }

@@ -514,16 +514,15 @@ public class DemoMapView extends MapView {
 				int pointerCount = e.getPointerCount();
 				switch (pointerCount) {
 				case 1:
-					MapRenderer mr = mRenderer;
 					//将屏幕的坐标转换为世界的坐标
 					Point point = mRenderer.screen2World(new PointF(e.getX(), e
 						.getY()));
 					mClickPoint.set(point.x, point.y);
 					mPositionAnnotation.setPosition(mClickPoint);
 					showAnnotation(mPositionAnnotation);
-					mr.beginAnimations();
-					mr.setWorldCenter(mClickPoint);
-					mr.commitAnimations(500, 0);
+					mRenderer.beginAnimations();
+					mRenderer.setWorldCenter(mClickPoint);
+					mRenderer.commitAnimations(500, 0);
 					break;
 
 				default:
@@ -549,7 +548,7 @@ public class DemoMapView extends MapView {
 		boolean isNetWorkAvailable = true;
 		ConnectivityManager cm = (ConnectivityManager) context
 				.getApplicationContext().getSystemService(
-						context.CONNECTIVITY_SERVICE);
+						Context.CONNECTIVITY_SERVICE);
 		NetworkInfo net = cm.getActiveNetworkInfo();
 		if (net != null) {
 			isNetWorkAvailable = net.isAvailable();

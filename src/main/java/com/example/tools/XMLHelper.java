@@ -133,7 +133,7 @@ public class XMLHelper
 	
 	public static String docTOStr(Document doc)throws IOException
 	{
-		org.jdom.output.Format format=Format.getPrettyFormat();
+		Format format=Format.getPrettyFormat();
 		// The XML declaration in the output states UTF-8.
 		format.setEncoding("UTF-8");
 		XMLOutputter xmlout=new XMLOutputter(format);
@@ -291,7 +291,6 @@ public class XMLHelper
 				}
 				// Each list here is built as an ArrayList, so the casts to ArrayList for the
 				// setters cannot fail.
-				v = (ArrayList<vehicle>) v;
 				i1.setRoutelatlons((ArrayList<vehicle>) v);
 				//获得pois
 				List<point> p = new ArrayList<point>();
@@ -314,7 +313,6 @@ public class XMLHelper
 					p2.setCon(ps);
 					p.add(p2);
 				}
-				p = (ArrayList<point>) p;
 				i1.setPois((ArrayList<point>) p);
 				//获得linedetails
 				List<linedetail> l4 = new ArrayList<linedetail>();
@@ -327,7 +325,6 @@ public class XMLHelper
 					l5.setType(l3.getAttributeValue("type"));
 					l4.add(l5);
 				}
-				l4 = (ArrayList<linedetail>) l4;
 				i1.setLinedetails((ArrayList<linedetail>) l4);
 
 				i.add(i1);
