@@ -66,7 +66,7 @@ public class ServerJobsTest {
 		server = new servicestub.TaxiBusServer(new File(getClass().getResource("/taxibus.json").toURI()));
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", "" + server.getPort());
-		TaxiRemindService.k = 9000100;
+		TaxiRemindService.distance = 9000100;
 	}
 
 	@After
@@ -220,7 +220,7 @@ public class ServerJobsTest {
 		c.destroy();
 		for (int n = 0; n < 50 && t.isAlive(); n++) {
 			ReflectionHelpers.setField(c.get(), "jsonStr", "[near]");
-			TaxiRemindService.k = 0;
+			TaxiRemindService.distance = 0;
 			t.interrupt();
 			t.join(100);
 		}

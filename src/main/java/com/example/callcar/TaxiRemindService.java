@@ -44,8 +44,8 @@ public class TaxiRemindService extends IntentService
     /**
      * Static, so the last distance outlives each intent and each service instance.
      */
-    public static int k=9000100;
-	public static Point p1 = new Point(0, 0);// 出租车的点
+    public static int distance=9000100;
+	public static Point taxiPoint = new Point(0, 0);// 出租车的点
 	int x,y;
 	private Point startPoint ;
 	private Vibrator mVibrator;
@@ -73,11 +73,11 @@ public class TaxiRemindService extends IntentService
 		afterTime=TimeJiSuan.getDateStr(afterTime,5).replace(" ", "%20");
 		startPoint = new Point(x, y);
 		Log.v("BBBBBBBBBBBB", x+","+y);
-		Log.v("k+",""+k);
-		// Stops only after a non-empty reply whose distance k is at most 900000; until then each
+		Log.v("k+",""+distance);
+		// Stops only after a non-empty reply whose distance is at most 900000; until then each
 		// pass waits before the next poll. Each intent starts with no reply of its own.
 		jsonStr=null;
-		while(jsonStr==null||k>900000||jsonStr.equals("[]")){//服务停止的条件
+		while(jsonStr==null||distance>900000||jsonStr.equals("[]")){//服务停止的条件
 		 try {
 			request = new HttpGet("http://203.0.113.10:1001/TaxiService/Vehicle_GetVehiclePositions/?Vehicles=川A-TTT03&AfterTime=" + afterTime);
 
@@ -104,13 +104,13 @@ public class TaxiRemindService extends IntentService
   	          	// latitude is y, compared against startPoint in the same units.
   	          	int lonE5 = (int) (lon * 100000);
 				int latE5 = (int) (lat * 100000);
-				p1.set(lonE5, latE5);
-				Log.v("p1是：",""+p1.x);
+				taxiPoint.set(lonE5, latE5);
+				Log.v("p1是：",""+taxiPoint.x);
 				Log.v("p2是：",""+startPoint.x);
-				k = NaviCoreUtil.distance(p1, startPoint);
-				Log.v("K是：",""+k);
+				distance = NaviCoreUtil.distance(taxiPoint, startPoint);
+				Log.v("K是：",""+distance);
 				// Still far: wait 3 s and poll again.
-				if(k>900000){//距离
+				if(distance>900000){//距离
 					try {
 						Thread.sleep(3000);    //休眠
 					} catch (InterruptedException e) {
@@ -126,12 +126,12 @@ public class TaxiRemindService extends IntentService
 			        // before.
 			        notification.flags = Notification.FLAG_AUTO_CANCEL;
 			        notification.defaults = Notification.DEFAULT_SOUND;
-			        Intent intentt=new Intent(this,NavigationActivity.class);
+			        Intent navigationIntent=new Intent(this,NavigationActivity.class);
 			        // NEW_TASK is needed because the activity is started from a service, not an
 			        // activity.
-			        intentt.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP );
+			        navigationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP );
 			        
-			        pendingintent = PendingIntent.getActivity(this, 0,intentt, 0);
+			        pendingintent = PendingIntent.getActivity(this, 0,navigationIntent, 0);
 			        notification.icon = R.drawable.ic_launcher;
 			        notification.tickerText = "到达提醒";
 			        

@@ -20,13 +20,10 @@ public class RoutePlanInfoSQL
 	public void setPlanMemo(String planMemo) {
 		this.planMemo = planMemo;
 	}
-	/**
-	 * getI and setI read and write planId.
-	 */
-	public int getI() {
+	public int getPlanId() {
 		return planId;
 	}
-	public void setI(int planId) {
+	public void setPlanId(int planId) {
 		this.planId = planId;
 	}
 }
