@@ -27,32 +27,32 @@ import java.util.List;
 
 /**
  * Screen for setting an arrival reminder. The ring and vibrate choice is saved to the "VS"
- * preferences, and MessageService is started or stopped from here. b1 (cancel) shows while the
- * service runs, and b2 (open) shows otherwise.
+ * preferences, and MessageService is started or stopped from here. cancelButton shows while the
+ * service runs, and openButton shows otherwise.
  */
 public class A07_Add extends Activity implements View.OnClickListener {
 	/**
 	 * The order must match the cases 0-3 in setListener and the indices restored in setAdapter.
 	 */
-	private String[] str_sp1 = { "仅响铃", "仅震动", "响铃+震动", "不提醒" };
+	private String[] remindModes = { "仅响铃", "仅震动", "响铃+震动", "不提醒" };
 	/**
 	 * The index is sent as AdvanceNum, so position n means n stops ahead and 0 means the station
 	 * itself.
 	 */
-	private String[] str_sp2 = { "本站提醒", "提前1站提醒", "提前2站提醒", "提前3站提醒",
+	private String[] advanceStops = { "本站提醒", "提前1站提醒", "提前2站提醒", "提前3站提醒",
 			"提前4站提醒", "提前5站提醒" };
-	private Spinner sp1, sp2;
-	private EditText ed1, ed2;
-	private Button b1, b2, b3;
+	private Spinner remindModeSpinner, advanceSpinner;
+	private EditText afterEditText, busIdEditText;
+	private Button cancelButton, openButton, backButton;
 
 	private M00_BMapApiDemoApp appState;
 	private Intent intent;
 	private SharedPreferences sharedPreferences;
-	private SharedPreferences.Editor editor1;
+	private SharedPreferences.Editor editor;
 
 	/**
-	 * On confirm, the service is stopped and the buttons are swapped back to show b2. A failure in
-	 * stopService is only printed, and the swap still happens.
+	 * On confirm, the service is stopped and the buttons are swapped back to show openButton. A
+	 * failure in stopService is only printed, and the swap still happens.
 	 */
 	DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 		@Override
@@ -65,8 +65,8 @@ public class A07_Add extends Activity implements View.OnClickListener {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				b1.setVisibility(View.GONE);
-				b2.setVisibility(View.VISIBLE);
+				cancelButton.setVisibility(View.GONE);
+				openButton.setVisibility(View.VISIBLE);
 				T.showLong(getApplicationContext(), "已关闭到站提醒！");
 				break;
 			case AlertDialog.BUTTON_NEGATIVE:
@@ -86,9 +86,9 @@ public class A07_Add extends Activity implements View.OnClickListener {
 
 		// Holds isVoiceOP and isShockOP. Every spinner selection writes through this one editor.
 		sharedPreferences = getSharedPreferences("VS", Activity.MODE_PRIVATE);
-		editor1 = sharedPreferences.edit();
-		// Must run before setListener and setAdapter, which use sp1 and sp2. appState is only read
-		// in click handlers, so it can be assigned after.
+		editor = sharedPreferences.edit();
+		// Must run before setListener and setAdapter, which use remindModeSpinner and advanceSpinner.
+		// appState is only read in click handlers, so it can be assigned after.
 		initUI();
 		setListener();
 		setAdapter();
@@ -96,7 +96,7 @@ public class A07_Add extends Activity implements View.OnClickListener {
 	}
 
 	private void setListener() {
-		sp1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+		remindModeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int selectedId, long id) {
@@ -104,23 +104,23 @@ public class A07_Add extends Activity implements View.OnClickListener {
 				// them synchronously.
 				switch (selectedId) {
 				case 0:// 仅响铃
-					editor1.putBoolean("isVoiceOP", true);
-					editor1.putBoolean("isShockOP", false);
+					editor.putBoolean("isVoiceOP", true);
+					editor.putBoolean("isShockOP", false);
 					break;
 				case 1:// 仅震动
-					editor1.putBoolean("isVoiceOP", false);
-					editor1.putBoolean("isShockOP", true);
+					editor.putBoolean("isVoiceOP", false);
+					editor.putBoolean("isShockOP", true);
 					break;
 				case 2:// 响铃+震动
-					editor1.putBoolean("isVoiceOP", true);
-					editor1.putBoolean("isShockOP", true);
+					editor.putBoolean("isVoiceOP", true);
+					editor.putBoolean("isShockOP", true);
 					break;
 				case 3:// 不提醒
-					editor1.putBoolean("isVoiceOP", false);
-					editor1.putBoolean("isShockOP", false);
+					editor.putBoolean("isVoiceOP", false);
+					editor.putBoolean("isShockOP", false);
 					break;
 				}
-				editor1.commit();
+				editor.commit();
 			}
 
 			@Override
@@ -131,7 +131,7 @@ public class A07_Add extends Activity implements View.OnClickListener {
 	}
 
 	private void setAdapter() {
-		sp1.setAdapter(new BaseAdapter() {
+		remindModeSpinner.setAdapter(new BaseAdapter() {
 			@SuppressWarnings("deprecation")
 			@Override
 			public View getView(int position, View view, ViewGroup parent) {
@@ -139,7 +139,7 @@ public class A07_Add extends Activity implements View.OnClickListener {
 				ll.setOrientation(LinearLayout.HORIZONTAL);
 
 				TextView tv = new TextView(A07_Add.this);
-				tv.setText(str_sp1[position]);
+				tv.setText(remindModes[position]);
 				tv.setTextSize(17);
 				tv.setPadding(10, 10, 5, 10);
 				ll.addView(tv);
@@ -160,7 +160,7 @@ public class A07_Add extends Activity implements View.OnClickListener {
 
 			@Override
 			public int getCount() {
-				// Must equal str_sp1.length.
+				// Must equal remindModes.length.
 				return 4;
 			}
 		});
@@ -170,17 +170,17 @@ public class A07_Add extends Activity implements View.OnClickListener {
 				&& sharedPreferences.getBoolean("isShockOP", false)) {
 			// The both-true and both-false tests must come first, or a both-true state would
 			// select 0. Unset keys read as false, so a first run shows index 3.
-			sp1.setSelection(2);
+			remindModeSpinner.setSelection(2);
 		} else if (!sharedPreferences.getBoolean("isVoiceOP", false)
 				&& !sharedPreferences.getBoolean("isShockOP", false)) {
-			sp1.setSelection(3);
+			remindModeSpinner.setSelection(3);
 		} else if (sharedPreferences.getBoolean("isVoiceOP", false)) {
-			sp1.setSelection(0);
+			remindModeSpinner.setSelection(0);
 		} else if (sharedPreferences.getBoolean("isShockOP", false)) {
-			sp1.setSelection(1);
+			remindModeSpinner.setSelection(1);
 		}
 
-		sp2.setAdapter(new BaseAdapter() {
+		advanceSpinner.setAdapter(new BaseAdapter() {
 			@SuppressWarnings("deprecation")
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
@@ -189,7 +189,7 @@ public class A07_Add extends Activity implements View.OnClickListener {
 				ll.setOrientation(LinearLayout.HORIZONTAL);
 				TextView tv = new TextView(A07_Add.this);
 
-				tv.setText(str_sp2[position]);
+				tv.setText(advanceStops[position]);
 				tv.setTextSize(17);
 				tv.setPadding(10, 10, 5, 10);
 				tv.setTextColor(Color.BLACK);
@@ -209,8 +209,8 @@ public class A07_Add extends Activity implements View.OnClickListener {
 
 			@Override
 			public int getCount() {
-				// Must equal str_sp2.length. This choice is not saved and starts at index 0 each
-				// time.
+				// Must equal advanceStops.length. This choice is not saved and starts at index 0
+				// each time.
 				return 6;
 			}
 		});
@@ -218,26 +218,26 @@ public class A07_Add extends Activity implements View.OnClickListener {
 	}
 
 	private void initUI() {
-		sp1 = (Spinner) findViewById(R.id.spinner1);
-		sp2 = (Spinner) findViewById(R.id.spinner2);
-		ed1 = (EditText) findViewById(R.id.editText1);
-		ed2 = (EditText) findViewById(R.id.editText2);
-		b1 = (Button) findViewById(R.id.button1);
-		b2 = (Button) findViewById(R.id.button2);
+		remindModeSpinner = (Spinner) findViewById(R.id.spinner1);
+		advanceSpinner = (Spinner) findViewById(R.id.spinner2);
+		afterEditText = (EditText) findViewById(R.id.editText1);
+		busIdEditText = (EditText) findViewById(R.id.editText2);
+		cancelButton = (Button) findViewById(R.id.button1);
+		openButton = (Button) findViewById(R.id.button2);
 		// Service运行中时显示取消按钮，否则显示打开按钮
 		if (isServiceRunning(this, "com.example.service.MessageService")) {
-			b1.setVisibility(View.VISIBLE);
-			b1.setOnClickListener(this);
-			b2.setVisibility(View.GONE);
-			b2.setOnClickListener(this);
+			cancelButton.setVisibility(View.VISIBLE);
+			cancelButton.setOnClickListener(this);
+			openButton.setVisibility(View.GONE);
+			openButton.setOnClickListener(this);
 		} else {
-			b1.setVisibility(View.GONE);
-			b1.setOnClickListener(this);
-			b2.setVisibility(View.VISIBLE);
-			b2.setOnClickListener(this);
+			cancelButton.setVisibility(View.GONE);
+			cancelButton.setOnClickListener(this);
+			openButton.setVisibility(View.VISIBLE);
+			openButton.setOnClickListener(this);
 		}
-		b3 = (Button) findViewById(R.id.button3);
-		b3.setOnClickListener(this);
+		backButton = (Button) findViewById(R.id.button3);
+		backButton.setOnClickListener(this);
 	}
 
 	@Override
@@ -259,15 +259,15 @@ public class A07_Add extends Activity implements View.OnClickListener {
 			// 打开提醒
 			intent = new Intent(getApplicationContext(),
 					MessageService.class);
-			intent.putExtra("AdvanceNum", sp2.getSelectedItemPosition());
+			intent.putExtra("AdvanceNum", advanceSpinner.getSelectedItemPosition());
 
 			// An empty field sends the int 0. Otherwise the typed text is sent as a String.
 			intent.putExtra(
 					"After",
-					ed1.getText().toString() == null
-							|| ed1.getText().toString().equals("") ? 0 : ed1
+					afterEditText.getText().toString() == null
+							|| afterEditText.getText().toString().equals("") ? 0 : afterEditText
 							.getText().toString());
-			intent.putExtra("BusID", ed2.getText().toString());
+			intent.putExtra("BusID", busIdEditText.getText().toString());
 			// 从前页传来数据
 			intent.putExtra("RouteID",
 					getIntent().getStringExtra("RouteID"));
@@ -284,8 +284,8 @@ public class A07_Add extends Activity implements View.OnClickListener {
 			// this activity has finished.
 			appState.setRouteNameInService(getIntent().getStringExtra("RouteName"));
 			appState.setStationNameInService(getIntent().getStringExtra("StationName"));
-			b1.setVisibility(View.VISIBLE);
-			b2.setVisibility(View.GONE);
+			cancelButton.setVisibility(View.VISIBLE);
+			openButton.setVisibility(View.GONE);
 
 			finish();
 

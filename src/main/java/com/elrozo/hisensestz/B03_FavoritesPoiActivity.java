@@ -37,11 +37,11 @@ public class B03_FavoritesPoiActivity extends Activity {
 		initUI();
 		initCallBack();
 		// Must run before initListView, because getCount reads historyList.
-		getDate();
+		getData();
 		initListView();
 	}
 
-	private void getDate() {
+	private void getData() {
 		historyList = RWDBtool.readDB_name(this, "poi");
 	}
 
@@ -96,9 +96,9 @@ public class B03_FavoritesPoiActivity extends Activity {
 				convertView = getLayoutInflater().inflate(R.layout.sql_item,
 						null);
 
-				holder.nameTextView1 = (TextView) convertView
+				holder.nameTextView = (TextView) convertView
 						.findViewById(R.id.textView1);
-				holder.Memo = (TextView) convertView
+				holder.memoTextView = (TextView) convertView
 						.findViewById(R.id.textView2);
 				convertView.setTag(holder);
 			} else {
@@ -106,10 +106,10 @@ public class B03_FavoritesPoiActivity extends Activity {
 			}
 
 			// Reversed index: with 5 items, position 0 reads index 4 and position 4 reads index 0.
-			holder.nameTextView1.setText(historyList.get(historyList.size() - 1 - position).getPoiName()
+			holder.nameTextView.setText(historyList.get(historyList.size() - 1 - position).getPoiName()
 					.toString());
-			holder.Memo.setVisibility(View.VISIBLE);
-			holder.Memo.setText(historyList.get(historyList.size() - 1 - position).getMemo());
+			holder.memoTextView.setVisibility(View.VISIBLE);
+			holder.memoTextView.setText(historyList.get(historyList.size() - 1 - position).getMemo());
 			// A new listener is set on every bind, so a recycled row uses its current position and
 			// not a stale one.
 			convertView.setOnClickListener(new View.OnClickListener() {
@@ -141,8 +141,8 @@ public class B03_FavoritesPoiActivity extends Activity {
 	 */
 	public final class ViewHolder {
 
-		public TextView nameTextView1;
-		public TextView Memo;
+		public TextView nameTextView;
+		public TextView memoTextView;
 	}
 
 }

@@ -68,7 +68,7 @@ public class HistoryOrderActivity extends Activity {
 	Thread thread;
 
 	/** 刷新重载线程用于加载最新的一页信息 **/
-	Runnable runnable1 = new Runnable() {
+	Runnable reloadRunnable = new Runnable() {
 		@Override
 		public void run() {
 			try {
@@ -97,7 +97,7 @@ public class HistoryOrderActivity extends Activity {
 	};
 
 	/** 初始化请求服务器时使用 **/
-	Runnable runnable = new Runnable() {
+	Runnable loadRunnable = new Runnable() {
 		@Override
 		public void run() {
 			try {
@@ -222,7 +222,7 @@ public class HistoryOrderActivity extends Activity {
 			// 直接从服务器获取
 			timeStr = "2013/09/23%2019:24:00";
 			try {
-				thread = new Thread(runnable);
+				thread = new Thread(loadRunnable);
 				thread.start();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -235,7 +235,7 @@ public class HistoryOrderActivity extends Activity {
 				historyList = gson.fromJson(fileString, HistoryOrder.class);
 				handler.sendEmptyMessage(5);
 			} else {
-				thread = new Thread(runnable);
+				thread = new Thread(loadRunnable);
 				thread.start();
 			}
 		}
@@ -250,7 +250,7 @@ public class HistoryOrderActivity extends Activity {
 					shuaxin = true;
 					shuaxinimage.startRotate();
 					try {
-						thread = new Thread(runnable);
+						thread = new Thread(loadRunnable);
 						thread.start();
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -288,7 +288,7 @@ public class HistoryOrderActivity extends Activity {
 					}
 					shuaxinimage.startRotate();
 					try {
-						thread = new Thread(runnable1);
+						thread = new Thread(reloadRunnable);
 						thread.start();
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -419,17 +419,17 @@ public class HistoryOrderActivity extends Activity {
 
 				convertView = getLayoutInflater().inflate(R.layout.item_order,
 						null);
-				holder.nameTextView1 = (TextView) convertView
+				holder.startTextView = (TextView) convertView
 						.findViewById(R.id.orderstart);
-				holder.nameTextView2 = (TextView) convertView
+				holder.endTextView = (TextView) convertView
 						.findViewById(R.id.orderend);
-				holder.nameTextView3 = (TextView) convertView
+				holder.plateTextView = (TextView) convertView
 						.findViewById(R.id.orderchepai);
-				holder.nameTextView4 = (TextView) convertView
+				holder.stateTextView = (TextView) convertView
 						.findViewById(R.id.orderpingjia);
-				holder.nameTextView5 = (TextView) convertView
+				holder.scoreTextView = (TextView) convertView
 						.findViewById(R.id.orderscore);
-				holder.nameTextView6 = (TextView) convertView
+				holder.reviewTextView = (TextView) convertView
 						.findViewById(R.id.orderneirong);
 				holder.pingjia = (LinearLayout) convertView
 						.findViewById(R.id.disan);
@@ -439,9 +439,9 @@ public class HistoryOrderActivity extends Activity {
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			holder.nameTextView1.setText(historyList.getDataList()
+			holder.startTextView.setText(historyList.getDataList()
 					.get(position).getCTL_ORIGINADDRESS());
-			holder.nameTextView2.setText(historyList.getDataList()
+			holder.endTextView.setText(historyList.getDataList()
 					.get(position).getCTL_DESTINATIONADDRESS());
 
 			String str1 = null;
@@ -454,19 +454,19 @@ public class HistoryOrderActivity extends Activity {
 				e2.printStackTrace();
 				str1 = "无";
 			}
-			holder.nameTextView3.setText("车牌  ：" + str1);
+			holder.plateTextView.setText("车牌  ：" + str1);
 			// 得到评价状态
 			int i = historyList.getDataList().get(position).getCTL_ISSUCCESS();
 			holder.pingjia.setVisibility(View.GONE);
 			if (i == 0) {
-				holder.nameTextView4.setText("评价状态：未评价");
+				holder.stateTextView.setText("评价状态：未评价");
 
 			} else if (i == 2) {
 				holder.pingjia.setVisibility(View.VISIBLE);
-				holder.nameTextView4.setText("评价状态：已评价");
+				holder.stateTextView.setText("评价状态：已评价");
 
 			} else {
-				holder.nameTextView4.setText("评价状态：召车未成功");
+				holder.stateTextView.setText("评价状态：召车未成功");
 			}
 			convertView.setOnClickListener(new View.OnClickListener() {
 				
@@ -484,7 +484,7 @@ public class HistoryOrderActivity extends Activity {
 				}
 				});
 			// 评分
-			holder.nameTextView5.setText("评价分："
+			holder.scoreTextView.setText("评价分："
 					+ historyList.getDataList().get(position)
 							.getCTL_REVIEWSCORE());
 
@@ -498,7 +498,7 @@ public class HistoryOrderActivity extends Activity {
 				e2.printStackTrace();
 				str2 = "无";
 			}
-			holder.nameTextView6.setText("评价内容：" + str2);
+			holder.reviewTextView.setText("评价内容：" + str2);
 
 			return convertView;
 		}
@@ -506,12 +506,12 @@ public class HistoryOrderActivity extends Activity {
 	}
 
 	public final class ViewHolder {
-		public TextView nameTextView1;
-		public TextView nameTextView2;
-		public TextView nameTextView3;
-		public TextView nameTextView4;
-		public TextView nameTextView5;
-		public TextView nameTextView6;
+		public TextView startTextView;
+		public TextView endTextView;
+		public TextView plateTextView;
+		public TextView stateTextView;
+		public TextView scoreTextView;
+		public TextView reviewTextView;
 		public LinearLayout pingjia;
 
 	}

@@ -73,7 +73,7 @@ public class NavigationActivity  extends Activity{
 	private ImageButton back;
 	public int flowId;
 	private String selfPhone;
-	public static int i = 5;
+	public static int score = 5;
 	private int x;//起点经度
 	private int y;//起点纬度
 	private int x1;//终点经度
@@ -84,9 +84,9 @@ public class NavigationActivity  extends Activity{
 	// 定义获取地图缩放的控制按钮
 	public ImageView mZoomInImageView = null;// 放大
 	private ImageView mZoomOutImageView = null;// 缩小
-	private ImageButton pingjia1;
+	private ImageButton pingjiaButton;
 	Drawable mTipBackground;
-	private String GetId = null;
+	private String relateID = null;
 	MapView mMapView;
 	PopupWindow popWindow;
 	private String nowtime =null;
@@ -97,7 +97,7 @@ public class NavigationActivity  extends Activity{
 		setContentView(R.layout.activity_pinglun);
 		SharedPreferences settings = getSharedPreferences("calltaxi", MODE_PRIVATE);
 		token  =  settings.getString("Token", "");
-		GetId = settings.getString("RelateID", "");
+		relateID = settings.getString("RelateID", "");
 		x  = settings.getInt("startX",0);
 		y  = settings.getInt("startY",10);
 		x1 = settings.getInt("endX",12028519);
@@ -105,13 +105,13 @@ public class NavigationActivity  extends Activity{
 		selfPhone = settings.getString("phone", "");
 		initMap();//初始化地图
 		initUI();//初始化界面
-		doHttpGet1();//执行请求车辆位置的线程
-		doHttpGet();//执行查询召车指令状态的线程
+		getCarPositions();//执行请求车辆位置的线程
+		getCommandStatus();//执行查询召车指令状态的线程
 	}
 	
 	private void initUI(){
-		pingjia1 = (ImageButton) findViewById(R.id.pingjia);
-		pingjia1.setOnClickListener(listener);
+		pingjiaButton = (ImageButton) findViewById(R.id.pingjia);
+		pingjiaButton.setOnClickListener(listener);
 		
 			back = (ImageButton) findViewById(R.id.back_btn);
 			back.setOnClickListener(new View.OnClickListener() {
@@ -180,7 +180,7 @@ public class NavigationActivity  extends Activity{
 		//添加一个起点或终点
 			private void addPoint(List<CustomAnnotation> list,int vid, Point points,int idnum){
 			 Vector2D pivot = new Vector2D(0.5f, 0.82f);
-			 CustomAnnotation mCustomAnnotation = new CustomAnnotation(4, points, idnum+i , pivot,
+			 CustomAnnotation mCustomAnnotation = new CustomAnnotation(4, points, idnum+score , pivot,
 					     BitmapFactory.decodeResource(getResources(), vid));
 			        mCustomAnnotation.setClickable(true);		
 					try {
@@ -245,7 +245,7 @@ public class NavigationActivity  extends Activity{
 	 * 访问网络
 	 */
 	@SuppressLint("SimpleDateFormat")
-	private void doHttpGet1() {
+	private void getCarPositions() {
 		
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 		Date curDate = new Date(System.currentTimeMillis());
@@ -288,13 +288,13 @@ public class NavigationActivity  extends Activity{
 	/**
 	 * 执行线程
 	 */
-	private void doHttpGet() {
-		th = new Thread(runnable1);
+	private void getCommandStatus() {
+		th = new Thread(commandStatusRunnable);
 		th.start();
 	}
 
 	// 查询召车指令状态的线程，结果为空且页面还在时重新查询
-	Runnable runnable1 = new Runnable() {
+	Runnable commandStatusRunnable = new Runnable() {
 		@Override
 		public void run() {
 			try {
@@ -313,7 +313,7 @@ public class NavigationActivity  extends Activity{
 				if (!jsonStr.equals("[]")) {
 					handler.sendEmptyMessage(2);
 				} else if (isCarPosition) {
-					doHttpGet();
+					getCommandStatus();
 				}
 
 			} catch (Exception e) {
@@ -369,11 +369,11 @@ public class NavigationActivity  extends Activity{
 					if (info1.getSucess()) {
 						Toast.makeText(NavigationActivity.this, "谢谢您的评价！", 2000)
 								.show();
-						pingjia1.setEnabled(false);
+						pingjiaButton.setEnabled(false);
 					}else{
 						Toast.makeText(NavigationActivity.this, "评价失败！", 2000)
 						.show();
-						pingjia1.setEnabled(true);
+						pingjiaButton.setEnabled(true);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -438,7 +438,7 @@ public class NavigationActivity  extends Activity{
 				public void onRatingChanged(RatingBar ratingBar, float rating,
 						boolean fromUser) {
                 
-					i=(int)rating;
+					score=(int)rating;
 
 					
 				}
@@ -462,16 +462,16 @@ public class NavigationActivity  extends Activity{
 											String desc = URLEncoder.encode(pingJia, "UTF-8");
 											HttpRequest request = new HttpGet(
 													"http://203.0.113.10:1001/TaxiService/CALLTAXILOG_Update/"
-															+ "?RelateID="+GetId+"&IsSuccess=true&Score="
-															+ i
+															+ "?RelateID="+relateID+"&IsSuccess=true&Score="
+															+ score
 															+ "&Desc="
 															+ desc);
 											request.addHeader("Token",
 													token);
 											jsonPing = HttpHelper.putServerHeadResult(
 													"http://203.0.113.10:1001/TaxiService/CALLTAXILOG_Update/"
-															+ "?RelateID="+GetId+"&IsSuccess=true&Score="
-															+ i
+															+ "?RelateID="+relateID+"&IsSuccess=true&Score="
+															+ score
 															+ "&Desc="
 															+ desc, request);
 

@@ -60,19 +60,19 @@ public class OrderNavigationActivity extends Activity {
 	private ImageView mZoomOutImageView = null;
 
 	private String jsonPing="false";
-	private String GetId=null;
+	private String relateID=null;
 	private String pingJia;
 
 	private String endposition;
 	private String startposition;
-	private ImageButton pingjia1;
+	private ImageButton pingjiaButton;
 	private ImageButton back;
 	PopupWindow popWindow;
 	private int x = 12000000;
 	private int y = 3100000;
 	private int x1 = 12000000;
 	private int y1 = 3100000;
-	public static int i=5;
+	public static int score=5;
 	private Point mPoint, zhongDian;
 	private Point p1;
 	private DemoMapView daoHangMap;
@@ -89,7 +89,7 @@ public class OrderNavigationActivity extends Activity {
 
 		Intent intent = getIntent();
 		
-		GetId=intent.getStringExtra("RelateID");
+		relateID=intent.getStringExtra("RelateID");
 		try {
 			startposition = intent.getStringExtra("StartPosition");
 			endposition = intent.getStringExtra("EndPosition");
@@ -116,8 +116,8 @@ public class OrderNavigationActivity extends Activity {
 
 	// 初始化各个控件
 	private void initUI() {
-		pingjia1 = (ImageButton) findViewById(R.id.pingjia);
-		pingjia1.setOnClickListener(listener);
+		pingjiaButton = (ImageButton) findViewById(R.id.pingjia);
+		pingjiaButton.setOnClickListener(listener);
 		back = (ImageButton) this.findViewById(R.id.back_btn);
 		back.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -207,10 +207,10 @@ public class OrderNavigationActivity extends Activity {
 					info1=gson.fromJson(jsonPing, VisitorInfo.class);
 					if(info1.getSucess()){
 						Toast.makeText(OrderNavigationActivity.this, "谢谢您的评价！", 2000).show();
-						pingjia1.setEnabled(false);
+						pingjiaButton.setEnabled(false);
 					}else {
 						Toast.makeText(OrderNavigationActivity.this, "评价失败！", 2000).show();
-						pingjia1.setEnabled(true);
+						pingjiaButton.setEnabled(true);
 					}
 				
 					
@@ -243,7 +243,7 @@ public class OrderNavigationActivity extends Activity {
 				@Override
 				public void onRatingChanged(RatingBar ratingBar, float rating,
 						boolean fromUser) {
-					i=(int)rating;
+					score=(int)rating;
 				}
 			});
 			
@@ -261,9 +261,9 @@ public class OrderNavigationActivity extends Activity {
 								public void run() {
 									try {
 										String desc = URLEncoder.encode(pingJia, "UTF-8");
-										HttpRequest httpRequest =new HttpGet("http://203.0.113.10:1001/TaxiService/CALLTAXILOG_Update/?RelateID="+GetId+"&IsSuccess=true&Score="+i+"&Desc="+desc);
+										HttpRequest httpRequest =new HttpGet("http://203.0.113.10:1001/TaxiService/CALLTAXILOG_Update/?RelateID="+relateID+"&IsSuccess=true&Score="+score+"&Desc="+desc);
 										httpRequest.addHeader("Token",token);
-										jsonPing=HttpHelper.putServerHeadResult("http://203.0.113.10:1001/TaxiService/CALLTAXILOG_Update/?RelateID="+GetId+"&IsSuccess=true&Score="+i+"&Desc="+desc, httpRequest);
+										jsonPing=HttpHelper.putServerHeadResult("http://203.0.113.10:1001/TaxiService/CALLTAXILOG_Update/?RelateID="+relateID+"&IsSuccess=true&Score="+score+"&Desc="+desc, httpRequest);
 										handler.sendEmptyMessage(3);
 									} catch (Exception e) {
 										e.printStackTrace();
@@ -289,7 +289,7 @@ public class OrderNavigationActivity extends Activity {
 		Vector2D pivot1 = new Vector2D(0.5f, 0.82f);
 
 		CustomAnnotation mCustomAnnotation = new CustomAnnotation(
-				4, points, start + i,
+				4, points, start + score,
 				pivot1, BitmapFactory.decodeResource(getResources(), vid));
 		mCustomAnnotation.setClickable(true);
 
