@@ -74,10 +74,10 @@ public class NavigationActivity  extends Activity{
 	public int flowId;
 	private String selfPhone;
 	public static int score = 5;
-	private int x;//起点经度
-	private int y;//起点纬度
-	private int x1;//终点经度
-	private int y1;//终点纬度
+	private int startX;//起点经度
+	private int startY;//起点纬度
+	private int endX;//终点经度
+	private int endY;//终点纬度
 	private DemoMapView daoHangMap;// 定义一个地图类
 	private MapRenderer mRenderer;// 地图渲染器
 	
@@ -98,10 +98,10 @@ public class NavigationActivity  extends Activity{
 		SharedPreferences settings = getSharedPreferences("calltaxi", MODE_PRIVATE);
 		token  =  settings.getString("Token", "");
 		relateID = settings.getString("RelateID", "");
-		x  = settings.getInt("startX",0);
-		y  = settings.getInt("startY",10);
-		x1 = settings.getInt("endX",12028519);
-		y1 = settings.getInt("endY",3191968);
+		startX = settings.getInt("startX",0);
+		startY = settings.getInt("startY",10);
+		endX = settings.getInt("endX",12028519);
+		endY = settings.getInt("endY",3191968);
 		selfPhone = settings.getString("phone", "");
 		initMap();//初始化地图
 		initUI();//初始化界面
@@ -334,9 +334,9 @@ public class NavigationActivity  extends Activity{
              case 1:
      			mRenderer = daoHangMap.getMapRenderer();
     			mRenderer.setZoomLevel(6.0f);// 设置地图的缩放比(比例尺)
-    			mPoint = new Point(x, y);
+    			mPoint = new Point(startX, startY);
     			mRenderer.setWorldCenter(mPoint);// 设为地图的中心点
-    			zhongDian = new Point(x1, y1);
+    			zhongDian = new Point(endX, endY);
 				addPoint(hlist, R.drawable.chuxing_qidian, mPoint, 21000);
 				addPoint(hlist, R.drawable.chuxing_zhongdian, zhongDian, 20000);
 				PolylineOverlay pl1 = new PolylineOverlay(new Point[] { mPoint,
@@ -391,13 +391,13 @@ public class NavigationActivity  extends Activity{
 					}.getType();
 					taxiInfoList = gson.fromJson(jStr, listType);
 					int locationNum = taxiInfoList.size() - 1;
-				     Double d1=	taxiInfoList.get(locationNum).getLocation().getLongitude();
-					 Double d2=	taxiInfoList.get(locationNum).getLocation().getLatitude();
+				     Double lon=	taxiInfoList.get(locationNum).getLocation().getLongitude();
+					 Double lat=	taxiInfoList.get(locationNum).getLocation().getLatitude();
 
 					nowtime = DateManage.dateMa(taxiInfoList.get(locationNum).getLocationTime()).replace(" ", "%20");
-					int i=(int)(d1*100000);
-					int j=(int)(d2*100000);
-					p1 = new Point(i,j);
+					int lonE5=(int)(lon*100000);
+					int latE5=(int)(lat*100000);
+					p1 = new Point(lonE5,latE5);
 					points.add(p1);
 					addPoints(plist, R.drawable.luxian_point, points, 26000);	
 						

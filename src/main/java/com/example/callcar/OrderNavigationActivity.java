@@ -68,10 +68,10 @@ public class OrderNavigationActivity extends Activity {
 	private ImageButton pingjiaButton;
 	private ImageButton back;
 	PopupWindow popWindow;
-	private int x = 12000000;
-	private int y = 3100000;
-	private int x1 = 12000000;
-	private int y1 = 3100000;
+	private int startX = 12000000;
+	private int startY = 3100000;
+	private int endX = 12000000;
+	private int endY = 3100000;
 	public static int score=5;
 	private Point mPoint, zhongDian;
 	private Point p1;
@@ -98,10 +98,10 @@ public class OrderNavigationActivity extends Activity {
 			String str3 = endposition.substring(0, 7);
 			String str4 = endposition.substring(8, endposition.length());
 
-			x = Integer.parseInt(str2);
-			y = Integer.parseInt(str1);
-			x1 = Integer.parseInt(str4);
-			y1 = Integer.parseInt(str3);
+			startX = Integer.parseInt(str2);
+			startY = Integer.parseInt(str1);
+			endX = Integer.parseInt(str4);
+			endY = Integer.parseInt(str3);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -185,10 +185,10 @@ public class OrderNavigationActivity extends Activity {
 	
 				case 1 :
 					mRenderer = daoHangMap.getMapRenderer();
-					mPoint = new Point(x, y);
+					mPoint = new Point(startX, startY);
 					mRenderer.setWorldCenter(mPoint);
 					mRenderer.setZoomLevel(2.0f);
-					zhongDian = new Point(x1, y1);
+					zhongDian = new Point(endX, endY);
 					addPoint(hlist, R.drawable.chuxing_qidian, mPoint, 21000);
 					addPoint(hlist, R.drawable.chuxing_zhongdian, zhongDian, 20000);
 					PolylineOverlay pl1 = new PolylineOverlay(new Point[]{mPoint, zhongDian},false); 

@@ -44,7 +44,7 @@ public class DemoMapView extends MapView {
 	 */
 	public static String demoStr = "";
 
-	public static String texttt = "正在搜索起点……";
+	public static String searchingText = "正在搜索起点……";
 	
 	/**
 	 * Becomes true only at the end of the first onSurfaceCreated. Before that, mRenderer, mCarIcon
